@@ -36,10 +36,10 @@ public class Points {
 	 * The listener must not be null, since both spend results call it unchecked. Nothing happens
 	 * and no callback fires when no point offer exists.
 	 */
-	public static void trySpendPoint(Context context, float labiChange, OnSpendPointListener getPointListener) {
+	public static void trySpendPoint(Context context, float labiChange, OnSpendPointListener spendPointListener) {
 		if (AdsParts.getInstance().hasPointOffer()) {
 			PointsOfferPart op = AdsParts.getInstance().getPointOffer();
-			MyPointOfferListener listener = new MyPointOfferListener(getPointListener);
+			MyPointOfferListener listener = new MyPointOfferListener(spendPointListener);
 			op.setListener(listener);
 			// The progress dialog must exist before the request starts, because every result
 			// callback dismisses it.
