@@ -61,9 +61,9 @@ public class Points {
 	public interface OnSpendPointListener {
 		/**
 		 * 消费积分成功
-		 * @param pointSpent 剩余积分
+		 * @param pointLeft 剩余积分
 		 */
-		boolean onSpendPoint(float pointSpent);
+		boolean onSpendPoint(float pointLeft);
 		/* 当积分花费失败时，返回true表示已自行处理，不再弹出默认提示框 */
 		boolean onSpendPointFail(String error);
 	}
