@@ -30,7 +30,7 @@ public class PointsTest {
 
 		public boolean onGetPoint(float pointLeft) { point = pointLeft; return true; }
 		public boolean onGetPointFail(String e) { error = e; return handled; }
-		public boolean onSpendPoint(float pointSpent) { point = pointSpent; return true; }
+		public boolean onSpendPoint(float pointLeft) { point = pointLeft; return true; }
 		public boolean onSpendPointFail(String e) { error = e; return handled; }
 	}
 
